@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import b.b.k.h_2;
+
+import com.lanlevio.languages.translatorfree.Constant;
+
+public class BaseActivity extends h_2
+{
+    /**
+     * Static, so one value is shared by every activity instance.
+     */
+    public static int counter = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // Runs after super.onCreate so setup sees an initialised activity.
+        Constant.setupActivity(this);
+    }
+}

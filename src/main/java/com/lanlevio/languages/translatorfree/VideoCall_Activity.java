@@ -1,0 +1,94 @@
+package com.lanlevio.languages.translatorfree;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.explore.ExploreFragment;
+import app.explore.SettingsFragment;
+
+import b.b.k.h_2;
+import b.m.a.k_2;
+import b.m.a.r;
+
+public class VideoCall_Activity extends h_2 {
+
+    public Animation clickAnimation;
+    public RelativeLayout menuLayout;
+    public ImageView homeButton, settingButton;
+    public TextView displayNameText;
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the activity directly, so back stack entries added by showFragment are never
+        // popped with the back key.
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_call_);
+
+        // remove notification bar
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        showFragment(new ExploreFragment());
+
+        displayNameText = findViewById(R.id.txtDisplayName);
+        String str_displayName = Constant.d(this);
+        displayNameText.setText(str_displayName);
+
+        // The two buttons share one animation instance.
+        clickAnimation = AnimationUtils.loadAnimation(VideoCall_Activity.this, R.anim.sequential);
+        menuLayout = findViewById(R.id.menu);
+        homeButton = findViewById(R.id.home);
+        settingButton = findViewById(R.id.setting);
+
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showFragment(new ExploreFragment());
+                homeButton.startAnimation(clickAnimation);
+            }
+        });
+
+        settingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showFragment(new SettingsFragment());
+                settingButton.startAnimation(clickAnimation);
+            }
+        });
+
+    }
+
+    /**
+     * Every call, including each tap on home or settings, builds a new fragment and commits
+     * another back stack entry.
+     */
+    public void showFragment(Fragment fragment) {
+
+
+        k_2 fragmentManager = (k_2) p();
+        r transaction = new b.m.a.a_2(fragmentManager);
+
+        // Fragments will be replaced each time in the container
+        transaction.d(R.id.container, fragment, null, 2);
+        // add the transaction to the back stack
+        if (!transaction.i) {
+            // This throws when i is false, before h is set or the transaction is committed.
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.h = true;
+        transaction.j = null;
+        transaction.c();
+    }
+}
