@@ -29,7 +29,7 @@ public class CallAdListener extends AdListener
      */
     @Override
     public void onAdClosed() {
-        LiveVideoCallActivity.finishActivity(this.activity);
+        LiveVideoCallActivity.finishFromCallback(this.activity);
         if (this.activity.interstitialAd != null && !this.activity.interstitialAd.isLoaded())
             this.activity.interstitialAd.loadAd(new AdRequest.Builder().build());
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks.CallAnimationRunnable;
 import app.callbacks.LocalAnimationRunnable;
-import app.signalling.SignallingClient;
+import app.video.chat.core.webrtc.SignallingClient;
 import image.loader.core.ImageLoader;
 
 import com.lanlevio.languages.translatorfree.Constant;
@@ -35,7 +35,7 @@ public class EmojiClickListener implements View.OnClickListener{
         // Only these two activity types react; any other host makes the tap do nothing.
         if (adapter.activity instanceof LiveVideoCallActivity) {
             LiveVideoCallActivity callActivity = (LiveVideoCallActivity) adapter.activity;
-            callActivity.emojiPanel.setVisibility(View.GONE);
+            callActivity.emojiRecycler.setVisibility(View.GONE);
             // selectedEmoji is stored on the activity before the lookups below, which all read it
             // back.
             callActivity.selectedEmoji = position;
@@ -49,7 +49,7 @@ public class EmojiClickListener implements View.OnClickListener{
                 SignallingClient client = callActivity.signallingClient;
                 String emojiName = Constant.emojiList.get(callActivity.selectedEmoji);
                 int emojiCount = Constant.getEmojiCount(callActivity);
-                String roomId = callActivity.signallingClient.roomId;
+                String roomId = callActivity.signallingClient.roomName;
                 Log.d("SignallingClient", "ChatMessage() called with: message = [" + emojiName + "]");
                 try {
                     // Message fields are type "emoji", emoji_name, emoji_count and room_id,

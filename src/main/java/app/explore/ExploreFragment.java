@@ -118,7 +118,7 @@ public class ExploreFragment extends Fragment{
         // Referrer client connection
         boolean referrerHandled = Constant.isReferrerHandled(context);
         // Connects only when the referrer is enabled and not yet handled; the outcome goes to
-        // ReferrerStateListener.
+        // InstallReferrerStateListener.
         if(Constant.isReferrerEnabled(context) && !referrerHandled){
 
             // A local copy of the field, used for the null check and the client.
@@ -127,7 +127,7 @@ public class ExploreFragment extends Fragment{
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            new ReferrerClient(context).connect(new ReferrerStateListener(this));
+            new ReferrerClient(context).connect(new InstallReferrerStateListener(this));
 
         }
 

@@ -18,7 +18,7 @@ public class RegisterResponseCallback implements ApiCallback<RegisterModel> {
     public void onResult(ApiCall<RegisterModel> call, ApiResponse<RegisterModel> response) {
         // Every result overwrites the shared static model. An error leaves the previous model in
         // place.
-        Constant.registerModel = response.body;
+        Constant.currentUser = response.body;
     }
 
     @Override

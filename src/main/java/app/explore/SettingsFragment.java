@@ -50,6 +50,7 @@ public class SettingsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
+        context = rootView.getContext();
         manSwitch = rootView.findViewById(R.id.switch_man);
         womanSwitch = rootView.findViewById(R.id.switch_woman);
 

@@ -144,6 +144,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
     public int pendingCount;
 
     public RecyclerView emojiRecycler;
+    public int selectedEmoji;
+    public ImageView emojiImage;
     public InterstitialAd interstitialAd;
     public LinearLayout nativeAdsLayout;
     public EmojiAdapter emojiAdapter;
@@ -170,6 +172,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
         micButton = findViewById(R.id.imgMic);
         cameraSwitchButton = findViewById(R.id.imgCameraSwitch);
         likeButton = findViewById(R.id.imgLike);
+        emojiImage = findViewById(R.id.imgSelectedEmoji);
 
         LinearLayoutManager layoutManagerVertical = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         layoutManagerVertical.B1(true);
@@ -444,7 +447,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                     if (videoCallUserModel.isStatus()) {
                         Constant.isBlocked = false;
                         Constant.blockMessage = "user_block";
-                        Constant.videoStatus = videoCallUserModel.getVideo_status();
+                        Constant.localVideoMode = videoCallUserModel.getVideo_status();
 
 
                         videoCallUserModel.getUser_id();

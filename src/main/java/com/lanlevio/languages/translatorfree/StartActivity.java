@@ -609,11 +609,12 @@ public class StartActivity extends h_2 {
                 }
 
                 if (isConnected == true) {
-                    // When the interstitial is loaded, J0 runs first and the ad is shown 3000 ms
-                    // later, followed by Z. This branch does not start EditProfileActivity.
+                    // When the interstitial is loaded, the progress dialog shows first, and 3000 ms
+                    // later the ad is shown and the dialog hidden. This branch does not start
+                    // EditProfileActivity.
                     if (interstitialAd.isAdLoaded()) {
 
-                        a.a.b.b.a_2.J0(StartActivity.this);
+                        shared.ui.widget.progress.ProgressDialogs.showProgress(StartActivity.this);
 
                         // The handler is created on the click thread, which is the main thread, so
                         // the delayed show also runs there.
@@ -621,7 +622,7 @@ public class StartActivity extends h_2 {
                             @Override
                             public void run() {
                                 interstitialAd.show();
-                                a.a.b.b.a_2.Z(StartActivity.this);
+                                shared.ui.widget.progress.ProgressDialogs.hideProgress(StartActivity.this);
 
                             }
                         }, 3000);

@@ -1,0 +1,10 @@
+// Stand-in for the WebRTC AudioSource (no media here): keeps the constraints it was made with.
+package org.webrtc;
+
+public class AudioSource {
+    public final MediaConstraints constraints;
+
+    AudioSource(MediaConstraints constraints) {
+        this.constraints = constraints;
+    }
+}
