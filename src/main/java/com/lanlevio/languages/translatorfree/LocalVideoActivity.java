@@ -1,6 +1,5 @@
 package com.lanlevio.languages.translatorfree;
 
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,13 +69,6 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         String link = getIntent().getStringExtra("video_link");
         if (!TextUtils.isEmpty(link)) {
             videoView.setVideoURI(Uri.parse(link));
-            // The video ending ends the call, as the other side hanging up would.
-            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    hangUp();
-                }
-            });
             videoView.start();
         }
 
