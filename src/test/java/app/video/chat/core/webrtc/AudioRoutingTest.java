@@ -1,0 +1,81 @@
+package app.video.chat.core.webrtc;
+
+import static app.video.chat.core.webrtc.AppRTCAudioManager.AudioDevice.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import com.lanlevio.languages.translatorfree.Backend;
+import com.lanlevio.languages.translatorfree.Constant;
+import com.lanlevio.languages.translatorfree.LiveVideoCallActivity;
+import com.lanlevio.languages.translatorfree.retromodel.RegisterModel;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+
+/** The device choice once a call connects: user choice, wired/USB, speaker by setting, earpiece (Bluetooth first: CallControlsTest). */
+@RunWith(RobolectricTestRunner.class)
+public class AudioRoutingTest {
+    Application app = RuntimeEnvironment.getApplication();
+    AudioManager am = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+    AppRTCAudioManager m;
+    ActivityController<LiveVideoCallActivity> c;
+
+    @After
+    public void end() {
+        if (c != null) c.pause().stop().destroy();
+    }
+
+    AppRTCAudioManager.AudioDevice plug(int state) {
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+        shadowOf(Looper.getMainLooper()).idle();
+        return m.selectedAudioDevice;
+    }
+
+    @Test
+    public void deviceChoiceOrder() throws Exception {
+        Backend.start();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(am).setOutputDevices(List.of(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_USB_DEVICE).build()));
+        Constant.setSpeakerOn(app, false);
+        Constant.currentUser = new RegisterModel();
+        Constant.currentUser.id = "r" + System.nanoTime();
+        c = Robolectric.buildActivity(LiveVideoCallActivity.class).setup();
+        // in its room, so that hang-up frees it on the server; then connected as the signalling would say
+        assertTrue(Backend.await(() -> c.get().signallingClient.isInitiator));
+        c.get().onPeerJoined();
+        m = c.get().audioManager;
+        assertEquals(WIRED_HEADSET, m.selectedAudioDevice);
+        assertEquals(EARPIECE, plug(0));
+        assertFalse(am.isSpeakerphoneOn());
+        Constant.setSpeakerOn(app, true);
+        assertEquals(SPEAKER_PHONE, plug(0));
+        assertTrue(am.isSpeakerphoneOn());
+        assertEquals(WIRED_HEADSET, plug(1));
+        assertFalse(am.isSpeakerphoneOn());
+
+        m.userSelectedAudioDevice = SPEAKER_PHONE;
+        assertEquals(SPEAKER_PHONE, plug(1));
+        m.userSelectedAudioDevice = EARPIECE; // not available beside a wired headset: the choice lapses
+        assertEquals(WIRED_HEADSET, plug(1));
+        assertEquals(NONE, m.userSelectedAudioDevice);
+
+        Constant.setSpeakerOn(app, false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
+        assertEquals(SPEAKER_PHONE, plug(0)); // no earpiece without telephony
+        assertEquals(List.of(SPEAKER_PHONE), List.copyOf(m.audioDevices));
+    }
+}
