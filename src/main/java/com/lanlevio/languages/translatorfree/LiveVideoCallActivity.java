@@ -942,7 +942,10 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
         runOnUiThread(this::loadBannerAd);
 
         Context context = getApplicationContext();
-        audioManager = new AppRTCAudioManager(context);
+        // One manager per call, so that its guard stops a second start (onPeerJoined, then onAnswerReceived).
+        if (audioManager == null) {
+            audioManager = new AppRTCAudioManager(context);
+        }
 
         Log.d(Constant.TAG, "Starting the audio manager...");
         AppRTCAudioManager manager = audioManager;

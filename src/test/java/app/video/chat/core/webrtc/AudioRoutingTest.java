@@ -14,8 +14,13 @@ import android.os.Looper;
 import com.lanlevio.languages.translatorfree.Backend;
 import com.lanlevio.languages.translatorfree.Constant;
 import com.lanlevio.languages.translatorfree.LiveVideoCallActivity;
+import com.lanlevio.languages.translatorfree.R;
 import com.lanlevio.languages.translatorfree.retromodel.RegisterModel;
+import backend.BackendServerTest;
+import io.socket.client.Socket;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
-/** The device choice once a call connects: user choice, wired/USB, speaker by setting, earpiece (Bluetooth first: CallControlsTest). */
+/** The device choice once a call connects: user choice, wired/USB, speaker by setting, earpiece (Bluetooth first: CallControlsTest); hang-up restores. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoutingTest {
     Application app = RuntimeEnvironment.getApplication();
@@ -77,5 +82,37 @@ public class AudioRoutingTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
         assertEquals(SPEAKER_PHONE, plug(0)); // no earpiece without telephony
         assertEquals(List.of(SPEAKER_PHONE), List.copyOf(m.audioDevices));
+    }
+
+    @Test
+    public void callingSideHangUpRestoresTheSavedState() throws Exception {
+        Backend.start();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        am.setMode(AudioManager.MODE_NORMAL);
+        am.setMicrophoneMute(true);
+        Constant.setSpeakerOn(app, true);
+        Constant.currentUser = new RegisterModel();
+        Constant.currentUser.id = "s" + System.nanoTime();
+        c = Robolectric.buildActivity(LiveVideoCallActivity.class).setup();
+        LiveVideoCallActivity a = c.get();
+        assertTrue(Backend.await(() -> a.signallingClient.isInitiator));
+        List<String> got = new CopyOnWriteArrayList<>();
+        String room = a.signallingClient.roomName;
+        Socket peer = BackendServerTest.peer(room, got, room);
+        try {
+            assertTrue(Backend.await(() -> a.audioManager != null)); // joined: connected once
+            peer.emit("message", "got user media");
+            assertTrue(Backend.await(() -> !got.isEmpty())); // this phone's offer
+            peer.emit("message", new JSONObject().put("type", "answer").put("sdp", "v=0\r\nm=video 9 RTP 96\r\na=msid:s v\r\n"));
+            assertTrue(Backend.await(() -> a.peerConnection.remoteStream != null)); // connected again
+            assertTrue(am.isSpeakerphoneOn());
+            a.findViewById(R.id.imgDisconnectCall).performClick();
+            assertEquals(AudioManager.MODE_NORMAL, am.getMode());
+            assertFalse(am.isSpeakerphoneOn());
+            assertTrue(am.isMicrophoneMute());
+            assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).isEmpty());
+        } finally {
+            peer.disconnect();
+        }
     }
 }
