@@ -193,6 +193,9 @@ public class BackendServer {
         String user = p.getOrDefault("user_id", "");
         if (user.isEmpty()) user = p.getOrDefault("device_id", "");
         Map<String, Object> r = new LinkedHashMap<>();
+        r.put("video_link", getVideoLink());
+        r.put("video_count", videoCount);
+        r.put("video_status", videoCount > 0 ? 1 : 0);
         if (blocked.contains(user)) {
             r.put("status", false);
             r.put("block_message", BLOCK_MESSAGE);
@@ -218,9 +221,6 @@ public class BackendServer {
         r.put("user_id", user);
         r.put("room_id", room);
         r.put("stun_server", new ArrayList<>(stunServers));
-        r.put("video_link", getVideoLink());
-        r.put("video_count", videoCount);
-        r.put("video_status", videoCount > 0 ? 1 : 0);
         return r;
     }
 

@@ -197,6 +197,7 @@ public class CallTest {
                 && "Banned".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
         AlertDialog banned = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(BackendServer.BLOCK_MESSAGE, shadowOf(banned).getMessage().toString());
+        assertEquals(Backend.server.getVideoLink(), Constant.videoLink); // kept for the countdown behind the dialog
         banned.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Backend.await(b::isFinishing));
         assertEquals(HUNG_UP, ShadowToast.getTextOfLatestToast());
