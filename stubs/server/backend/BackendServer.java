@@ -45,6 +45,8 @@ public class BackendServer {
     // configuration the tests may change
     private final List<Map<String, String>> stunServers = new ArrayList<>();
     private int videoCount = 1;
+    private String blockMessage = BLOCK_MESSAGE; // null: a blocked user's reply carries no message
+    private int statusRequests;
 
     // REST state
     private final Map<String, String> userByDevice = new HashMap<>();
@@ -92,6 +94,14 @@ public class BackendServer {
 
     public String getVideoLink() {
         return "http://" + HOST + ":" + apiPort + "/videos/1.mp4";
+    }
+
+    public synchronized void setBlockMessage(String message) {
+        blockMessage = message;
+    }
+
+    public synchronized int getStatusRequests() {
+        return statusRequests;
     }
 
     public synchronized boolean isBlocked(String userId) {
@@ -192,13 +202,14 @@ public class BackendServer {
     private synchronized Map<String, Object> status(Map<String, String> p) {
         String user = p.getOrDefault("user_id", "");
         if (user.isEmpty()) user = p.getOrDefault("device_id", "");
+        statusRequests++;
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("video_link", getVideoLink());
         r.put("video_count", videoCount);
         r.put("video_status", videoCount > 0 ? 1 : 0);
         if (blocked.contains(user)) {
             r.put("status", false);
-            r.put("block_message", BLOCK_MESSAGE);
+            if (blockMessage != null) r.put("block_message", blockMessage);
             return r;
         }
         leaveWaiting(user);

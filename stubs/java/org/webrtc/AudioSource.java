@@ -3,8 +3,13 @@ package org.webrtc;
 
 public class AudioSource {
     public final MediaConstraints constraints;
+    public boolean disposed;
 
     AudioSource(MediaConstraints constraints) {
         this.constraints = constraints;
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }

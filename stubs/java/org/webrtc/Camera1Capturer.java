@@ -16,6 +16,7 @@ public class Camera1Capturer implements CameraVideoCapturer {
     public volatile boolean capturing;
     public int width, height, framerate;
     public int startCount, stopCount, switchCount;
+    public boolean disposed;
 
     Camera1Capturer(Camera1Enumerator enumerator, String cameraName, CameraEventsHandler eventsHandler) {
         this.enumerator = enumerator;
@@ -95,6 +96,12 @@ public class Camera1Capturer implements CameraVideoCapturer {
     @Override
     public boolean isScreencast() {
         return false;
+    }
+
+    @Override
+    public void dispose() {
+        stopCapture();
+        disposed = true;
     }
 
     private void deliverFrame() {

@@ -100,6 +100,7 @@ public class PeerConnectionFactory {
     public final DefaultVideoEncoderFactory videoEncoderFactory;
     public final DefaultVideoDecoderFactory videoDecoderFactory;
     public final List<PeerConnection> peerConnections = new CopyOnWriteArrayList<>();
+    public boolean disposed;
 
     private PeerConnectionFactory(Builder b) {
         options = b.options;
@@ -134,7 +135,6 @@ public class PeerConnectionFactory {
         return new VideoSource(isScreencast);
     }
 
-    /** The source may be null (no camera): the track then simply carries no frames. */
     public VideoTrack createVideoTrack(String id, VideoSource source) {
         return new VideoTrack(id, source);
     }
@@ -145,5 +145,9 @@ public class PeerConnectionFactory {
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {
         return new AudioTrack(id, source);
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }

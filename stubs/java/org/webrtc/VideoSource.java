@@ -9,6 +9,7 @@ public class VideoSource {
     public final boolean isScreencast;
     public volatile boolean capturerRunning;
     public volatile VideoFrame lastFrame;
+    public boolean disposed;
     final List<VideoTrack> tracks = new CopyOnWriteArrayList<>();
 
     private final CapturerObserver capturerObserver = new CapturerObserver() {
@@ -37,5 +38,9 @@ public class VideoSource {
 
     public CapturerObserver getCapturerObserver() {
         return capturerObserver;
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }

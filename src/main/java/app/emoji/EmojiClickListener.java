@@ -40,7 +40,8 @@ public class EmojiClickListener implements View.OnClickListener{
             // back.
             callActivity.selectedEmoji = position;
             ArrayList<String> emojis = Constant.emojiList;
-            // The preview image and the signalling message are guarded by this empty check.
+            // The preview image, the signalling message and the animation are guarded by this
+            // empty check.
             if (emojis != null && emojis.size() > 0) {
                 ImageLoader.get().load("file:///android_asset/emojis/" + Constant.emojiList.get(callActivity.selectedEmoji))
                         .into(callActivity.emojiImage, null);
@@ -64,12 +65,10 @@ public class EmojiClickListener implements View.OnClickListener{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The animation plays on this side as well. onClick already runs on the main thread,
+                // so runOnUiThread runs it right away.
+                callActivity.runOnUiThread(new CallAnimationRunnable(callActivity, emojiCount, emojiName));
             }
-            String emojiName = Constant.emojiList.get(callActivity.selectedEmoji);
-            int emojiCount = Constant.getEmojiCount(callActivity);
-            // The animation plays on this side as well. onClick already runs on the main thread,
-            // so runOnUiThread runs it right away.
-            callActivity.runOnUiThread(new CallAnimationRunnable(callActivity, emojiCount, emojiName));
         } else if (adapter.activity instanceof LocalVideoActivity) {
             // Same steps as the call branch, except that nothing is sent to another party.
             LocalVideoActivity localActivity = (LocalVideoActivity) adapter.activity;
@@ -79,10 +78,10 @@ public class EmojiClickListener implements View.OnClickListener{
             if (emojis != null && emojis.size() > 0) {
                 ImageLoader.get().load("file:///android_asset/emojis/" + Constant.emojiList.get(localActivity.selectedEmoji))
                         .into(localActivity.emojiImage, null);
+                String emojiName = Constant.emojiList.get(localActivity.selectedEmoji);
+                int emojiCount = Constant.getEmojiCount(localActivity);
+                localActivity.runOnUiThread(new LocalAnimationRunnable(localActivity, emojiCount, emojiName));
             }
-            String emojiName = Constant.emojiList.get(localActivity.selectedEmoji);
-            int emojiCount = Constant.getEmojiCount(localActivity);
-            localActivity.runOnUiThread(new LocalAnimationRunnable(localActivity, emojiCount, emojiName));
         }
     }
 }

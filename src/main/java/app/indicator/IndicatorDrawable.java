@@ -95,6 +95,7 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -167,6 +168,6 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }

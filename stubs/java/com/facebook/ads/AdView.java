@@ -32,4 +32,9 @@ public class AdView extends FrameLayout implements Ad {
         new Handler(Looper.getMainLooper()).post(
                 () -> Log.d("Ads", "Banner " + placementId + ": " + AdError.NO_FILL.getErrorMessage()));
     }
+
+    /** Releases the banner: the view is emptied. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

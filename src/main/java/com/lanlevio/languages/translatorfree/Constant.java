@@ -61,7 +61,6 @@ public class Constant {
     public static boolean isBlocked;
     public static String blockMessage = "user_block";
     public static String opponentUserId;
-    public static String blockKey;
 
     private static String deviceId;
 

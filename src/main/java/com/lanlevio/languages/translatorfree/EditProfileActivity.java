@@ -77,7 +77,7 @@ public class EditProfileActivity extends h_2 {
         // "userdata" holds only the Base64 image under "imagepath". The name is stored through
         // Constant instead.
         userPrefs = getSharedPreferences("userdata", 0);
-        String imagepath = userPrefs.getString("imagepath", null);
+        imagePath = userPrefs.getString("imagepath", null);
         firstNameInput = (EditText) findViewById(R.id.first_name);
         submitButton = (Button) findViewById(R.id.txtSubmit);
 
@@ -140,6 +140,7 @@ public class EditProfileActivity extends h_2 {
 
     @Override
     public void onDestroy() {
+        bannerAd.destroy();
         super.onDestroy();
     }
 
@@ -176,6 +177,11 @@ public class EditProfileActivity extends h_2 {
                     e2.printStackTrace();
                 }
                 Bitmap myImg = BitmapFactory.decodeStream(inputStream);
+                try {
+                    inputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
                 String path = uri.getPath();
 
                 Matrix mat = new Matrix();
@@ -225,7 +231,8 @@ public class EditProfileActivity extends h_2 {
                 profileImage.setImageBitmap(bitmap);
             }
             // This runs for every OK result, including the gallery pick, so it rewrites the
-            // current imagePath. Passing null to putString removes the key.
+            // current imagePath, read from "userdata" in onCreate. Passing null to putString removes
+            // the key.
             String str = this.imagePath;
             SharedPreferences.Editor edit = this.userPrefs.edit();
             edit.putString("imagepath", str);

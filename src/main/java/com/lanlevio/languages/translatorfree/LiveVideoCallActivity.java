@@ -105,8 +105,8 @@ import org.webrtc.audio.JavaAudioDeviceModule;
  */
 public class LiveVideoCallActivity extends BaseActivity implements View.OnClickListener, SignallingClient.SignalingInterface {
     /**
-     * This list is static, so it outlives one activity. Servers from each status response are
-     * appended to it, and the fallback servers in startCall are used only when the list is empty.
+     * This list is static, so it outlives one activity. Each status response replaces it with its
+     * servers, and the fallback servers in startCall are used only when the list is empty.
      */
     public static List<PeerConnection.IceServer> iceServers = new ArrayList<>();
     public ImageView disconnectButton, bannerUserButton, micButton, cameraSwitchButton, likeButton;
@@ -206,6 +206,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
 
         signallingClient = new SignallingClient();
+        // The opponent of this call is not known until its first candidate arrives.
+        Constant.opponentUserId = null;
 
         // Any previous countdown is cleared before a new one is scheduled, so only one task ticks.
         // It starts from a value taken from getRandomNumber(10, 15) and fires every 1000 ms with
@@ -288,8 +290,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
         ApiService prodIndexService = ApiClient.getClient().b(ApiService.class);
         String user_id = Constant.currentUser.getId();
-        String blockKey = Constant.blockKey;
-        l.d_2<VideoCallUserModel> call = prodIndexService.blockUser(user_id, null);
+        String blockKey = Constant.opponentUserId;
+        l.d_2<VideoCallUserModel> call = prodIndexService.blockUser(user_id, blockKey);
 
         call.J(new f_2<VideoCallUserModel>() {
             @Override
@@ -453,6 +455,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                         videoCallUserModel.getUser_id();
                         signallingClient.roomName = videoCallUserModel.getRoom_id();
 
+                        iceServers = new ArrayList<>();
                         ArrayList<StunServerModel> stunServerModels = videoCallUserModel.getStun_server();
                         if (stunServerModels != null && stunServerModels.size() > 0) {
 
@@ -486,11 +489,13 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                             Constant.blockMessage = "user_block";
                         }
 
-                        // The default "user_block" message asks for the status again at once
-                        // instead of showing the dialog; any other message is shown in a blocking
-                        // dialog whose button hangs up.
+                        // The default "user_block" message asks for the status again a second
+                        // later, while the waiting countdown runs, instead of showing the dialog;
+                        // any other message is shown in a blocking dialog whose button hangs up.
                         if (Constant.blockMessage.equals("user_block")) {
-                            checkUserStatus();
+                            if (waitingTimer != null) {
+                                waitingHandler.postDelayed(LiveVideoCallActivity.this::checkUserStatus, 1000);
+                            }
                         } else {
                             g_2.a_2 builder = new g_2.a_2(LiveVideoCallActivity.this);
                             builder.a.f = "Banned";
@@ -553,6 +558,27 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             }
             if (videoCapturer != null) {
                 videoCapturer.stopCapture();
+                videoCapturer.dispose();
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
+            if (peerConnectionFactory != null) {
+                peerConnectionFactory.dispose();
+                peerConnectionFactory = null;
+            }
+            if (eglBase != null) {
+                eglBase.release();
+                eglBase = null;
             }
 
             if (audioManager != null) {
@@ -865,7 +891,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
 
         // A front camera is preferred; otherwise the first other camera that yields a capturer is
-        // used. If no camera yields one, capturer stays null and no capture is started.
+        // used. If no camera yields one, capturer stays null and no capture is started; the video
+        // track then gets a source that no camera feeds.
         final Camera1Enumerator enumerator = new Camera1Enumerator(false);
         final String[] deviceNames = enumerator.getDeviceNames();
         CameraVideoCapturer capturer = null;
@@ -905,6 +932,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             videoCapturer.initialize(surfaceTextureHelper, this, videoSource.getCapturerObserver());
+        } else {
+            videoSource = peerConnectionFactory.createVideoSource(false);
         }
         localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
 
@@ -1103,9 +1132,9 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        // Pressing hang up has already run hangUp, so it is skipped here; any other way of
-        // destroying the screen ends the call.
-        if (!selfDisconnected) {
+        // Pressing hang up, or any other hangUp (which closes the signalling client), has already
+        // ended the call, so it is skipped here; any other way of destroying the screen ends it.
+        if (!selfDisconnected && !signallingClient.closed) {
             hangUp();
         }
 
@@ -1244,10 +1273,11 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Idempotent. Both the timer and its task are cancelled and set to null, so this may be called
-     * both when the peer connects and again from hangUp.
+     * Idempotent. Both the timer and its task are cancelled and set to null, and a pending status
+     * check is dropped, so this may be called both when the peer connects and again from hangUp.
      */
     public void cancelWaitingTimer() {
+        waitingHandler.removeCallbacksAndMessages(null);
 
         if (waitingTimer != null) {
             waitingTimer.cancel();

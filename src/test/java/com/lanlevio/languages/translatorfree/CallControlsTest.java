@@ -142,6 +142,12 @@ public class CallControlsTest {
 
         peer.emit("message", new JSONObject().put("type", "emoji").put("emoji_name", "e2.png").put("emoji_count", 2));
         assertTrue(until(() -> holder.getChildCount() == 2));
+
+        // with the shared list emptied, a tap on a cell still shown only hides the panel
+        Constant.emojiList = new ArrayList<>();
+        a.likeButton.performClick();
+        item.getChildAt(0).performClick();
+        assertEquals(View.GONE, a.emojiRecycler.getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 
 import app.callbacks.CallAdListener;
@@ -22,6 +23,7 @@ import backend.BackendServer;
 import com.lanlevio.languages.translatorfree.retromodel.RegisterModel;
 import io.socket.client.Socket;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.webrtc.AudioSource;
 import org.webrtc.Camera1Capturer;
+import org.webrtc.EglBase;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoSource;
 
 /** The call screen against the backend stand-in (jobs 9, 12, 13, 14, 17, 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +208,38 @@ public class CallTest {
         banned.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Backend.await(b::isFinishing));
         assertEquals(HUNG_UP, ShadowToast.getTextOfLatestToast());
+
+        // a reply with no message asks again a second later, and no more once the call has ended
+        Backend.server.setBlockMessage(null);
+        try {
+            LiveVideoCallActivity c = start();
+            assertTrue(Backend.await(() -> Constant.isBlocked && "user_block".equals(Constant.blockMessage)));
+            int asked = Backend.server.getStatusRequests();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+            assertEquals(asked, Backend.server.getStatusRequests());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(Backend.await(() -> Backend.server.getStatusRequests() == asked + 1));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle(); // its reply arms the next check
+            c.findViewById(R.id.imgDisconnectCall).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(300);
+            assertEquals(asked + 1, Backend.server.getStatusRequests());
+        } finally {
+            Backend.server.setBlockMessage(BackendServer.BLOCK_MESSAGE);
+        }
+
+        // a peer that named itself in its candidates is the one blocked
+        Constant.currentUser = user();
+        LiveVideoCallActivity d = call();
+        String named = user().id;
+        join(d, new ArrayList<>()).emit("message", new JSONObject().put("type", "candidate").put("label", 0).put("id", "0")
+                .put("candidate", "candidate:9 1 udp 1 127.0.0.1 9 typ host").put("nikename", "eve").put("user_id", named));
+        assertTrue(Backend.await(() -> named.equals(Constant.opponentUserId)));
+        d.findViewById(R.id.imgBannerUser).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(Backend.await(() -> Backend.server.isBlocked(named)));
     }
 
     @Test
@@ -215,9 +254,16 @@ public class CallTest {
 
         LiveVideoCallActivity b = call();
         int toasts = ShadowToast.shownToastCount();
+        Camera1Capturer camera = (Camera1Capturer) b.videoCapturer;
+        SurfaceTextureHelper helper = b.surfaceTextureHelper;
+        VideoSource video = b.videoSource;
+        AudioSource audio = b.audioSource;
+        PeerConnectionFactory factory = b.peerConnectionFactory;
+        EglBase egl = b.eglBase;
         b.findViewById(R.id.imgDisconnectCall).performClick();
         assertTrue(b.isFinishing() && b.signallingClient.closed);
         assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(camera.disposed && helper.disposed && video.disposed && audio.disposed && factory.disposed && egl.released);
 
         LiveVideoCallActivity c = call();
         c.onBackPressed();

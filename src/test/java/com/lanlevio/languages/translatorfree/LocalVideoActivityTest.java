@@ -48,6 +48,11 @@ public class LocalVideoActivityTest {
         assertTrue(until(() -> a.animationHolder.getChildCount() == 0));
         assertNull(a.emojiImage.getDrawable());
 
+        Constant.emojiList = new ArrayList<>(); // a tap then only hides the panel
+        a.likeButton.performClick();
+        ((ViewGroup) a.emojiPanel.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(View.GONE, a.emojiPanel.getVisibility());
+
         a.disconnectButton.performClick();
         assertTrue(a.isFinishing());
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());

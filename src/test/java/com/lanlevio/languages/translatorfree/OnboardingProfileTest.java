@@ -97,6 +97,12 @@ public class OnboardingProfileTest {
         Bitmap stored = BitmapFactory.decodeByteArray(kept, 0, kept.length);
         assertEquals(20, stored.getWidth());
         assertEquals(40, stored.getHeight());
+
+        // a later pick whose crop is cancelled keeps the saved photo
+        EditProfileActivity b = edit(true);
+        b.editImageButton.performClick();
+        shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        assertArrayEquals(kept, Base64.decode(b.getSharedPreferences("userdata", 0).getString("imagepath", ""), Base64.DEFAULT));
     }
 
     @Test
