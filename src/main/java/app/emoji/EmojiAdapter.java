@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import support.compat.app.CompatActivity;
 
-import image.loader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.lanlevio.languages.translatorfree.R;
 
@@ -40,7 +40,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmojiViewHolder emojiHolder=(EmojiViewHolder)holder;
         String imageFilePath="file:///android_asset/emojis/"+emojiNames.get(position);
-        ImageLoader.get().load(imageFilePath).into(emojiHolder.imageView,null);
+        Picasso.with(activity).load(imageFilePath).into(emojiHolder.imageView,null);
         // A fresh listener on every bind keeps a recycled view pointing at its current position.
         emojiHolder.imageView.setOnClickListener(new EmojiClickListener(this,position));
     }

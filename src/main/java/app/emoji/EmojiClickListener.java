@@ -6,7 +6,7 @@ import android.view.View;
 import app.callbacks.CallAnimationRunnable;
 import app.callbacks.LocalAnimationRunnable;
 import app.video.chat.core.webrtc.SignallingClient;
-import image.loader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import com.lanlevio.languages.translatorfree.Constant;
 import com.lanlevio.languages.translatorfree.LiveVideoCallActivity;
@@ -43,7 +43,7 @@ public class EmojiClickListener implements View.OnClickListener{
             // The preview image, the signalling message and the animation are guarded by this
             // empty check.
             if (emojis != null && emojis.size() > 0) {
-                ImageLoader.get().load("file:///android_asset/emojis/" + Constant.emojiList.get(callActivity.selectedEmoji))
+                Picasso.with(callActivity).load("file:///android_asset/emojis/" + Constant.emojiList.get(callActivity.selectedEmoji))
                         .into(callActivity.emojiImage, null);
 
                 // Send the selected emoji to the other side of the call
@@ -76,7 +76,7 @@ public class EmojiClickListener implements View.OnClickListener{
             localActivity.selectedEmoji = position;
             ArrayList<String> emojis = Constant.emojiList;
             if (emojis != null && emojis.size() > 0) {
-                ImageLoader.get().load("file:///android_asset/emojis/" + Constant.emojiList.get(localActivity.selectedEmoji))
+                Picasso.with(localActivity).load("file:///android_asset/emojis/" + Constant.emojiList.get(localActivity.selectedEmoji))
                         .into(localActivity.emojiImage, null);
                 String emojiName = Constant.emojiList.get(localActivity.selectedEmoji);
                 int emojiCount = Constant.getEmojiCount(localActivity);

@@ -3,11 +3,11 @@ package app.explore;
 import com.lanlevio.languages.translatorfree.Constant;
 import com.lanlevio.languages.translatorfree.retromodel.RegisterModel;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RegisterResponseCallback implements ApiCallback<RegisterModel> {
+public class RegisterResponseCallback implements Callback<RegisterModel> {
     /**
      * The fragment argument is not kept.
      */
@@ -15,14 +15,14 @@ public class RegisterResponseCallback implements ApiCallback<RegisterModel> {
     }
 
     @Override
-    public void onResult(ApiCall<RegisterModel> call, ApiResponse<RegisterModel> response) {
+    public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
         // Every result overwrites the shared static model. An error leaves the previous model in
         // place.
-        Constant.currentUser = response.body;
+        Constant.currentUser = response.body();
     }
 
     @Override
-    public void onError(ApiCall<RegisterModel> call, Throwable t) {
+    public void onFailure(Call<RegisterModel> call, Throwable t) {
 
     }
 }

@@ -1,14 +1,16 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanlevio.languages.translatorfree.Constant;
 
-import l.d0;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The one Retrofit for the REST backend: Gson replies, service methods returning the app's call
- * types, and callbacks delivered on the main thread as on a device.
+ * The one Retrofit for the REST backend: Gson replies, and callbacks delivered on the main thread
+ * as on a device.
  */
 public class ApiClient {
     public static Retrofit retrofit;
@@ -18,8 +20,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Constant.getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(new d0.CallAdapters())
-                    .callbackExecutor(d0.CallAdapters.mainThread())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

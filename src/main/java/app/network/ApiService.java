@@ -4,7 +4,7 @@ import com.lanlevio.languages.translatorfree.retromodel.RegisterModel;
 
 import java.util.Map;
 
-import http.ApiCall;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ public interface ApiService {
     /** Registers this device: the params map (device_id, name) plus the platform tag as "extra". */
     @FormUrlEncoded
     @POST("register")
-    ApiCall<RegisterModel> request(@FieldMap Map<String, String> params, @Field("extra") String extra);
+    Call<RegisterModel> request(@FieldMap Map<String, String> params, @Field("extra") String extra);
 }

@@ -55,9 +55,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import e.a.b.q;
-
-import i.a.k0;
+import io.socket.client.IO;
 
 import java.net.URISyntaxException;
 import java.security.KeyManagementException;
@@ -70,8 +68,9 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
 
-import l.c0;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -288,20 +287,20 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
      */
     public void blockUser() {
 
-        ApiService prodIndexService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         String user_id = Constant.currentUser.getId();
         String blockKey = Constant.opponentUserId;
-        l.d_2<VideoCallUserModel> call = prodIndexService.blockUser(user_id, blockKey);
+        Call<VideoCallUserModel> call = apiService.blockUser(user_id, blockKey);
 
-        call.J(new f_2<VideoCallUserModel>() {
+        call.enqueue(new Callback<VideoCallUserModel>() {
             @Override
-            public void a(l.d_2<VideoCallUserModel> call, c0<VideoCallUserModel> response) {
+            public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
                 hangUpFromCallback(LiveVideoCallActivity.this);
                 Toast.makeText(LiveVideoCallActivity.this, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(l.d_2<VideoCallUserModel> call, Throwable t) {
+            public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
                 hangUpFromCallback(LiveVideoCallActivity.this);
                 Toast.makeText(LiveVideoCallActivity.this, "Blocked user Successfully", Toast.LENGTH_SHORT).show();
             }
@@ -337,7 +336,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                     object.put("nikename", Constant.getNickname(null));
                     object.put("device_id", Constant.getDeviceId());
                     object.put("user_id", Constant.currentUser.getId());
-                    client.socket.a("message", object);
+                    client.socket.emit("message", object);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -434,14 +433,14 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
         device_id = Constant.getDeviceId();
         nickname = Constant.getNickname(this);
 
-        ApiService prodIndexService = ApiClient.getClient().b(ApiService.class);
-        l.d_2<VideoCallUserModel> call = prodIndexService.getUserStatus(user_id, device_id, nickname);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<VideoCallUserModel> call = apiService.getUserStatus(user_id, device_id, nickname);
 
-        call.J(new f_2<VideoCallUserModel>() {
+        call.enqueue(new Callback<VideoCallUserModel>() {
             @Override
-            public void a(l.d_2<VideoCallUserModel> call, c0<VideoCallUserModel> response) {
+            public void onResponse(Call<VideoCallUserModel> call, Response<VideoCallUserModel> response) {
 
-                VideoCallUserModel videoCallUserModel = response.b;
+                VideoCallUserModel videoCallUserModel = response.body();
 
                 if (videoCallUserModel != null) {
                     videoCount = videoCallUserModel.getVideo_count();
@@ -516,7 +515,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void b(l.d_2<VideoCallUserModel> call, Throwable t) {
+            public void onFailure(Call<VideoCallUserModel> call, Throwable t) {
 
             }
         });
@@ -612,7 +611,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
      */
     public final void initRenderers() {
 
-        eglBase = k0.a();
+        eglBase = EglBase.create();
         localRenderer.init(eglBase.getEglBaseContext(), null);
         localRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         remoteRenderer.init(eglBase.getEglBaseContext(), null);
@@ -832,10 +831,10 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, signallingClient.trustManagers, null);
 
-            signallingClient.socket = e.a.b.b_2.a(Constant.getSocketUrl());
+            signallingClient.socket = IO.socket(Constant.getSocketUrl());
 
 
-            e.a.g.a_2.a(new q(signallingClient.socket));
+            signallingClient.socket.connect();
             Log.d("SignallingClient", "init() called");
 
             if (!signallingClient.roomName.isEmpty()) {
@@ -843,14 +842,14 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            signallingClient.socket.c("created", args -> signallingClient.onCreated(args));
-            signallingClient.socket.c("full", SignallingClient::onFull);
-            signallingClient.socket.c("join", args -> signallingClient.onJoin(args));
+            signallingClient.socket.on("created", args -> signallingClient.onCreated(args));
+            signallingClient.socket.on("full", SignallingClient::onFull);
+            signallingClient.socket.on("join", args -> signallingClient.onJoin(args));
             // Events named after the room itself carry the offer and are routed to onOffer.
-            signallingClient.socket.c(signallingClient.roomName, args -> signallingClient.onOffer(args));
-            signallingClient.socket.c("log", SignallingClient::onLog);
-            signallingClient.socket.c("bye", args -> signallingClient.onBye(args));
-            signallingClient.socket.c("message", args -> signallingClient.onMessage(args));
+            signallingClient.socket.on(signallingClient.roomName, args -> signallingClient.onOffer(args));
+            signallingClient.socket.on("log", SignallingClient::onLog);
+            signallingClient.socket.on("bye", args -> signallingClient.onBye(args));
+            signallingClient.socket.on("message", args -> signallingClient.onMessage(args));
 
 
         } catch (URISyntaxException | NoSuchAlgorithmException | KeyManagementException e) {
@@ -1202,7 +1201,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                     JSONObject message = new JSONObject();
                     message.put("type", "camera");
                     message.put("cameraFlag", cameraFlag);
-                    signallingClient.socket.a("message", message);
+                    signallingClient.socket.emit("message", message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

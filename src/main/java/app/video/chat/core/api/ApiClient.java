@@ -1,14 +1,13 @@
 package app.video.chat.core.api;
 
-import l.d0;
+import retrofit2.Retrofit;
 
 /**
- * The call screen's view of the REST client: the same Retrofit as app.network.ApiClient, seen
- * through the wrapper whose b(Class) creates a service.
+ * The call screen's view of the REST client: the same Retrofit as app.network.ApiClient.
  */
 public class ApiClient {
 
-    public static d0 getClient() {
-        return new d0(app.network.ApiClient.getClient());
+    public static Retrofit getClient() {
+        return app.network.ApiClient.getClient();
     }
 }

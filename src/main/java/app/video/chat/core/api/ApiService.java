@@ -2,7 +2,7 @@ package app.video.chat.core.api;
 
 import com.lanlevio.languages.translatorfree.retromodel.VideoCallUserModel;
 
-import l.d_2;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -12,11 +12,11 @@ public interface ApiService {
     /** The user's state: blocked or not, and else the room to join and the ICE servers. */
     @FormUrlEncoded
     @POST("status")
-    d_2<VideoCallUserModel> getUserStatus(@Field("user_id") String user_id, @Field("device_id") String device_id,
-                                          @Field("nickname") String nickname);
+    Call<VideoCallUserModel> getUserStatus(@Field("user_id") String user_id, @Field("device_id") String device_id,
+                                           @Field("nickname") String nickname);
 
     /** Blocks block_user_id; a null one is left out, and the server then blocks the last partner. */
     @FormUrlEncoded
     @POST("block")
-    d_2<VideoCallUserModel> blockUser(@Field("user_id") String user_id, @Field("block_user_id") String block_user_id);
+    Call<VideoCallUserModel> blockUser(@Field("user_id") String user_id, @Field("block_user_id") String block_user_id);
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import javax.net.ssl.TrustManager;
 
-import e.a.b.b_2;
+import io.socket.client.Socket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.webrtc.SessionDescription;
 public class SignallingClient {
     public static final String TAG = "SignallingClient";
 
-    public b_2.AppSocket socket;
+    public Socket socket;
     public String roomName = "";
     public boolean isInitiator = false;
     public boolean isStarted = false;
@@ -57,7 +57,7 @@ public class SignallingClient {
     /** Asks the server to put this socket in the room (created when empty, joined when one waits). */
     public void joinRoom(String room) {
         Log.d(TAG, "joinRoom() called with: room = [" + room + "]");
-        socket.a("create or join", room);
+        socket.emit("create or join", room);
     }
 
     /** This socket made the room, so it will make the offer once a peer is there. */
@@ -145,7 +145,7 @@ public class SignallingClient {
             message.put("type", sdp.type.canonicalForm());
             message.put("sdp", sdp.description);
             if (socket != null) {
-                socket.a("message", message);
+                socket.emit("message", message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -155,7 +155,7 @@ public class SignallingClient {
     public void emitMessage(String message) {
         Log.d(TAG, "emitMessage() called with: message = [" + message + "]");
         if (socket != null) {
-            socket.a("message", message);
+            socket.emit("message", message);
         }
     }
 
@@ -163,7 +163,7 @@ public class SignallingClient {
     public void close() {
         Log.d(TAG, "close() called");
         if (socket != null && !closed) {
-            socket.a("bye", roomName);
+            socket.emit("bye", roomName);
             socket.disconnect();
             socket.off();
         }
