@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlevio.languages.translatorfree.Constant;
 
-public class BaseActivity extends h_2
+public class BaseActivity extends AppCompatActivity
 {
     /**
      * Static, so one value is shared by every activity instance.

@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import support.compat.app.CompatActivity;
 
 import com.squareup.picasso.Picasso;
 
@@ -24,8 +23,8 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     /**
      * Taps only act when this is a LiveVideoCallActivity or a LocalVideoActivity.
      */
-    public CompatActivity activity;
-    public EmojiAdapter(CompatActivity activity, ArrayList<String> emoNames){
+    public AppCompatActivity activity;
+    public EmojiAdapter(AppCompatActivity activity, ArrayList<String> emoNames){
         this.emojiNames=emoNames;
         this.activity=activity;
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.network.ApiClient;
@@ -23,7 +24,6 @@ import permission.request.core.helper.LegacyPermissionRequester;
 import permission.request.core.helper.PermissionRequester;
 import referrer.client.api.impl.ReferrerClient;
 import shared.ui.widget.progress.ProgressDialogs;
-import support.compat.app.CompatAlertDialog;
 
 import com.lanlevio.languages.translatorfree.Constant;
 import com.lanlevio.languages.translatorfree.LiveVideoCallActivity;
@@ -74,8 +74,8 @@ public class ExploreFragment extends Fragment{
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -142,19 +142,16 @@ public class ExploreFragment extends Fragment{
 
             // The dialog has only a positive button, handled by DialogConfirmListener. It is built
             // on every view creation while the alert is enabled.
-            CompatAlertDialog.DialogBuilder Builder = new CompatAlertDialog.DialogBuilder(context);
-            String app_name =u().getString(R.string.app_name);
-            Builder.params.f = app_name;
-            String content =u().getString(R.string.alertdialog_content);
-            Builder.params.h = content;
-            Builder.params.c = R.drawable.ic_report_uer;
-            Builder.params.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.P.mTitle = getResources().getString(R.string.app_name);
+            builder.P.mMessage = getResources().getString(R.string.alertdialog_content);
+            builder.P.mIconId = R.drawable.ic_report_uer;
+            builder.P.mCancelable = false;
 
-            String ok_button =u().getString(R.string.accept_process);
-            Builder.setPositiveButton(ok_button, new DialogConfirmListener(this));
+            builder.setPositiveButton(getResources().getString(R.string.accept_process), new DialogConfirmListener(this));
 
             //Show
-            Builder.show();
+            builder.show();
         }
 
 
@@ -206,14 +203,14 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     // The progress dialog stays up for 3000 ms before the ad shows. The Handler is
                     // bound to the thread of the click, which is the main thread.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -240,12 +237,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());
+                    ProgressDialogs.showProgress(getActivity());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -269,12 +266,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -298,12 +295,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -327,12 +324,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -356,12 +353,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -385,12 +382,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{
@@ -414,12 +411,12 @@ public class ExploreFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isAdLoaded()) {
-                    ProgressDialogs.showProgress(g());      //Facebook Ad
+                    ProgressDialogs.showProgress(getActivity());      //Facebook Ad
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             interstitialAd.show();
-                            ProgressDialogs.hideProgress(g());
+                            ProgressDialogs.hideProgress(getActivity());
                         }
                     }, 3000);
                 }else{

@@ -23,7 +23,7 @@ public class RateUsClickListener implements View.OnClickListener {
         try {
             // The market scheme needs a store app to handle it. Without one the exception is
             // swallowed and only the dialog closes.
-            Uri uri = Uri.parse("market://details?id=" + settingsFragment.l().getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + settingsFragment.requireActivity().getPackageName());
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
             settingsFragment.startActivity(myAppLinkToMarket);

@@ -41,8 +41,8 @@ public class SettingsFragment extends Fragment {
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SettingsFragment extends Fragment {
         }
 
         Spinner spinner = rootView.findViewById(R.id.spinnerCounter);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(g(), R.layout.drop_down_list_item, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.drop_down_list_item, items);
         spinner.setAdapter(adapter);
         spinner.setSelection(defaultIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Constant.openPrivacyPolicy(l());
+                Constant.openPrivacyPolicy(requireActivity());
             }
         });
 
@@ -146,14 +146,14 @@ public class SettingsFragment extends Fragment {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
-                        x(R.string.app_name) + " app install from this link " +
-                                "https://play.google.com/store/apps/details?id=" + l().getPackageName());
+                        getString(R.string.app_name) + " app install from this link " +
+                                "https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName());
 
                 // The type stays text/plain even with an image stream attached, so the chooser
                 // offers apps that accept text.
                 shareIntent.setType("text/plain");
 
-                if (Constant.canHandleIntent(shareIntent, l())) {
+                if (Constant.canHandleIntent(shareIntent, requireActivity())) {
                     // Start the sharing activity.
                     startActivity(shareIntent);
                 }
@@ -164,9 +164,9 @@ public class SettingsFragment extends Fragment {
         rateReviewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater inflater = O;
+                LayoutInflater inflater = mLayoutInflater;
                 if (inflater == null) {
-                    inflater = h0(null);
+                    inflater = performGetLayoutInflater(null);
                 }
 
 
@@ -175,7 +175,7 @@ public class SettingsFragment extends Fragment {
                 TextView btnCancel = reviewDialogView.findViewById(R.id.tv_dialog_review_us_cancel);
                 TextView btnMaybeLater = reviewDialogView.findViewById(R.id.tv_dialog_review_us_confirm);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(g());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setView(reviewDialogView);
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -7,24 +7,21 @@ import android.content.DialogInterface;
 public class AlertController {
 
     // The alert params that the builder fills and turns into a framework AlertDialog.
-    public static class b_2 {
-        public final Context a;
-        // icon resource, 0 for none
-        public int c;
-        // title
-        public CharSequence f;
-        // message
-        public CharSequence h;
-        // positive button text and listener
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public boolean m = true;
+    public static class AlertParams {
+        public final Context mContext;
+        // 0 for no icon
+        public int mIconId;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public boolean mCancelable = true;
         // list items and their listener
-        public CharSequence[] q;
-        public DialogInterface.OnClickListener s;
+        public CharSequence[] mItems;
+        public DialogInterface.OnClickListener mOnClickListener;
 
-        public b_2(Context context) {
-            this.a = context;
+        public AlertParams(Context context) {
+            this.mContext = context;
         }
     }
 }

@@ -27,8 +27,7 @@ public class LinearLayoutManager {
         this.reverseLayout = reverseLayout;
     }
 
-    // Stack from end.
-    public void B1(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;
         if (recyclerView != null) {
             recyclerView.populate();

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Two choice tiles. Tapping either one updates the icons and opens VideoCall_Activity. The choice
  * itself is neither saved nor passed in the intent.
  */
-public class AgeActivity extends h_2 {
+public class AgeActivity extends AppCompatActivity {
     public RelativeLayout maleLayout;
     public RelativeLayout femaleLayout;
     public ImageView manUnselectIcon;

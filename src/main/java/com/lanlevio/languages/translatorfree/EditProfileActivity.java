@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.EditProfileAdListener;
 import c.j.a.a.d_2;
@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class EditProfileActivity extends h_2 {
+public class EditProfileActivity extends AppCompatActivity {
     public CircleImageView profileImage;
     public String imagePath;
     public SharedPreferences userPrefs;

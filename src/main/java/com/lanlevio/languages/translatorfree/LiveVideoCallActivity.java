@@ -25,10 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.g_2;
 
 import app.callbacks.AudioRecordErrorListener;
 import app.callbacks.AudioTrackErrorListener;
@@ -174,7 +178,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
         emojiImage = findViewById(R.id.imgSelectedEmoji);
 
         LinearLayoutManager layoutManagerVertical = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManagerVertical.B1(true);
+        layoutManagerVertical.setStackFromEnd(true);
         emojiRecycler = findViewById(R.id.recylerViewSelectEmoji);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, true);
         emojiRecycler.setLayoutManager(layoutManager1);
@@ -471,10 +475,10 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                         // Both permissions must be granted before startCall. If either is missing
                         // they are requested with code 1, and startCall then runs from
                         // onRequestPermissionsResult instead of here.
-                        if (b.i.f.a_2.a(LiveVideoCallActivity.this, "android.permission.CAMERA") != 0
-                                || b.i.f.a_2.a(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.CAMERA") != 0
+                                || ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
                             String[] perms = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-                            b.i.e.a_2.l(LiveVideoCallActivity.this, perms, 1);
+                            ActivityCompat.requestPermissions(LiveVideoCallActivity.this, perms, 1);
                             return;
                         }
 
@@ -496,17 +500,17 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                                 waitingHandler.postDelayed(LiveVideoCallActivity.this::checkUserStatus, 1000);
                             }
                         } else {
-                            g_2.a_2 builder = new g_2.a_2(LiveVideoCallActivity.this);
-                            builder.a.f = "Banned";
-                            builder.a.h = Constant.blockMessage;
-                            builder.a.i = "Exit";
-                            builder.a.j = new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(LiveVideoCallActivity.this);
+                            builder.P.mTitle = "Banned";
+                            builder.P.mMessage = Constant.blockMessage;
+                            builder.P.mPositiveButtonText = "Exit";
+                            builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     hangUpFromCallback(LiveVideoCallActivity.this);
                                 }
                             };
-                            builder.c();
+                            builder.show();
                         }
 
 
@@ -1214,8 +1218,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
                 // Tapping either video view toggles the top and bottom control bars.
                 controlsVisible = !controlsVisible;
-                b.m.a.k_2 fx = (b.m.a.k_2) p();
-                b.m.a.r nx = new b.m.a.a_2(fx);
+                FragmentManager fx = getSupportFragmentManager();
+                FragmentTransaction nx = new BackStackRecord(fx);
                 if (controlsVisible) {
                     topContainer.setVisibility(View.VISIBLE);
                     bottomContainer.setVisibility(View.VISIBLE);
@@ -1224,8 +1228,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                     topContainer.setVisibility(View.GONE);
                     bottomContainer.setVisibility(View.GONE);
                 }
-                nx.f = 4099;
-                nx.c();
+                nx.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                nx.commit();
                 break;
             }
             case R.id.imgDisconnectCall: {
@@ -1245,11 +1249,11 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             }
             case R.id.imgBannerUser: {
                 CharSequence[] reason = {"Incorrect Detail", "Sexual Contentious", "Harassment & Repulsive Language", "Unreasonable Demand"};
-                g_2.a_2 builder = new g_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 ReportReasonListener reasonListener = new ReportReasonListener(this, reason);
-                builder.a.q = reason;
-                builder.a.s = reasonListener;
-                builder.c();
+                builder.P.mItems = reason;
+                builder.P.mOnClickListener = reasonListener;
+                builder.show();
                 break;
             }
 

@@ -25,7 +25,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.ContextHolder;
 import app.callbacks.DismissDialogListener;
@@ -36,8 +39,6 @@ import app.callbacks.StartInterstitialAdListener;
 import app.callbacks.StartNativeAdListener;
 import app.callbacks.StartVideoLifecycleCallback;
 import app.callbacks.TermsCheckListener;
-
-import b.b.k.h_2;
 
 import c.d.b.c.g.a.a5;
 import c.d.b.c.g.a.om;
@@ -77,7 +78,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class StartActivity extends h_2 {
+public class StartActivity extends AppCompatActivity {
 
     public Button getStartedButton;
     public Button skipButton;
@@ -661,23 +662,22 @@ public class StartActivity extends h_2 {
                   if(perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                        || perms.get(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
                        //if  permission denied.
-                       if(!b.i.e.a_2.m(StartActivity.this, Manifest.permission.CAMERA)
-                       && !b.i.e.a_2.m(StartActivity.this, Manifest.permission.RECORD_AUDIO)){
+                       if(!ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, Manifest.permission.CAMERA)
+                       && !ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, Manifest.permission.RECORD_AUDIO)){
                            //If user ticked the checkbox of 'dont ask again'
 
-                           b.b.k.g_2.a_2 alertDialogBuilder = new b.b.k.g_2.a_2(StartActivity.this);
-                           alertDialogBuilder.a.f = getString(R.string.permission);
-                           AlertController.b_2 alertParams = alertDialogBuilder.a;
-                           alertParams.h = getString(R.string.permission_neverask);
-                           alertParams.m = false;
-                           alertDialogBuilder.b(getString(R.string.ok), new PermissionSettingsListener(StartActivity.this));
-                           alertDialogBuilder.c();
+                           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StartActivity.this);
+                           alertDialogBuilder.P.mTitle = getString(R.string.permission);
+                           alertDialogBuilder.P.mMessage = getString(R.string.permission_neverask);
+                           alertDialogBuilder.P.mCancelable = false;
+                           alertDialogBuilder.setPositiveButton(getString(R.string.ok), new PermissionSettingsListener(StartActivity.this));
+                           alertDialogBuilder.show();
                        }
                        else{
-                           b.b.k.g_2.a_2 alertDialogBuilder = new b.b.k.g_2.a_2(StartActivity.this);
-                           alertDialogBuilder.a.f = getString(R.string.permission);
-                           alertDialogBuilder.a.h = getString(R.string.permission_message);
-                           alertDialogBuilder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(StartActivity.this);
+                           alertDialogBuilder.P.mTitle = getString(R.string.permission);
+                           alertDialogBuilder.P.mMessage = getString(R.string.permission_message);
+                           alertDialogBuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialogInterface, int i) {
                                    // Retrying asks only for the permissions that are still
@@ -685,7 +685,7 @@ public class StartActivity extends h_2 {
                                    checkPermissions(StartActivity.this);
                                }
                            });
-                           alertDialogBuilder.a().show();
+                           alertDialogBuilder.create().show();
                            //else user didn't tick the checkbox , try again.
                        }
                    }
@@ -704,10 +704,10 @@ public class StartActivity extends h_2 {
      * onRequestPermissionsResult.
      */
     public final boolean requestPermissions(){
-        int cameraPermission = b.i.f.a_2.a(this,Manifest.permission.CAMERA);
-        int microphonePermission = b.i.f.a_2.a(this, Manifest.permission.RECORD_AUDIO);
-        int externalStorage = b.i.f.a_2.a(this,Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writeExternalStorage = b.i.f.a_2.a(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+        int microphonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int externalStorage = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalStorage = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -724,7 +724,7 @@ public class StartActivity extends h_2 {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (!listPermissionsNeeded.isEmpty()) {
-            b.i.e.a_2.l(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), PERMISSION_RESULT);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), PERMISSION_RESULT);
             return false;
         }
         return true;

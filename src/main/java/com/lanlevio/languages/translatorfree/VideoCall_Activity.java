@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.explore.ExploreFragment;
 import app.explore.SettingsFragment;
 
-import b.b.k.h_2;
-import b.m.a.k_2;
-import b.m.a.r;
-
-public class VideoCall_Activity extends h_2 {
+public class VideoCall_Activity extends AppCompatActivity {
 
     public Animation clickAnimation;
     public RelativeLayout menuLayout;
@@ -77,18 +77,18 @@ public class VideoCall_Activity extends h_2 {
     public void showFragment(Fragment fragment) {
 
 
-        k_2 fragmentManager = (k_2) p();
-        r transaction = new b.m.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
 
         // Fragments will be replaced each time in the container
-        transaction.d(R.id.container, fragment, null, 2);
+        transaction.doAddOp(R.id.container, fragment, null, FragmentTransaction.OP_REPLACE);
         // add the transaction to the back stack
-        if (!transaction.i) {
-            // This throws when i is false, before h is set or the transaction is committed.
+        if (!transaction.mAllowAddToBackStack) {
+            // This throws when adding is not allowed, before mAddToBackStack is set or the transaction is committed.
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.h = true;
-        transaction.j = null;
-        transaction.c();
+        transaction.mAddToBackStack = true;
+        transaction.mName = null;
+        transaction.commit();
     }
 }

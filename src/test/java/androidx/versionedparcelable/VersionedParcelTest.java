@@ -1,4 +1,4 @@
-package b.y;
+package androidx.versionedparcelable;
 
 import static org.junit.Assert.*;
 
@@ -13,15 +13,15 @@ public class VersionedParcelTest {
     @Test
     public void writesSizedBlocksAndFindsThemBack() {
         Parcel p = Parcel.obtain();
-        b_2 w = new b_2(p);
-        w.l(1);
-        a_2 child = w.b();
-        child.l(0);
+        VersionedParcelParcel w = new VersionedParcelParcel(p);
+        w.setOutputField(1);
+        VersionedParcel child = w.createSubParcel();
+        child.setOutputField(0);
         p.writeInt(7);
-        child.a();
-        w.l(2);
+        child.closeField();
+        w.setOutputField(2);
         p.writeString("x");
-        w.a();
+        w.closeField();
 
         p.setDataPosition(0);
         assertEquals(20, p.readInt());
@@ -31,15 +31,15 @@ public class VersionedParcelTest {
         assertEquals(7, p.readInt());
 
         p.setDataPosition(0);
-        b_2 r = new b_2(p);
-        assertTrue(r.h(1));
-        a_2 sub = r.b();
-        assertTrue(sub.h(0));
+        VersionedParcelParcel r = new VersionedParcelParcel(p);
+        assertTrue(r.readField(1));
+        VersionedParcel sub = r.createSubParcel();
+        assertTrue(sub.readField(0));
         assertEquals(7, p.readInt());
-        assertFalse(sub.h(2));
-        assertTrue(r.h(2));
+        assertFalse(sub.readField(2));
+        assertTrue(r.readField(2));
         assertEquals("x", p.readString());
-        assertFalse(r.h(3));
+        assertFalse(r.readField(3));
         p.recycle();
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for androidx's FragmentManager (not served here): wraps the framework FragmentManager.
+package androidx.fragment.app;
+
+public class FragmentManager {
+    public final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+}
