@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import common.framework.device.permissions.PermissionChecks;
-import permission.request.core.OnPermissionsGranted;
-import permission.request.core.helper.FragmentPermissionRequester;
-import permission.request.core.helper.LegacyPermissionRequester;
-import permission.request.core.helper.PermissionRequester;
-import referrer.client.api.impl.ReferrerClient;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.LowApiPermissionsHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
 import shared.ui.widget.progress.ProgressDialogs;
 
+import com.android.installreferrer.api.InstallReferrerClientImpl;
 import com.lanlevio.languages.translatorfree.Constant;
 import com.lanlevio.languages.translatorfree.LiveVideoCallActivity;
 import com.lanlevio.languages.translatorfree.R;
@@ -127,7 +127,7 @@ public class ExploreFragment extends Fragment{
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            new ReferrerClient(context).connect(new InstallReferrerStateListener(this));
+            new InstallReferrerClientImpl(context).startConnection(new InstallReferrerStateListener(this));
 
         }
 
@@ -443,52 +443,52 @@ public class ExploreFragment extends Fragment{
      * Tied to request code 111, the same value connect passes to the requester below; keep the two
      * equal.
      */
-    @OnPermissionsGranted(111)
+    @AfterPermissionGranted(111)
     private void connect(){
         // Both camera and microphone are required; having only one of them is not enough.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-        if(PermissionChecks.hasPermissions(context,perms)){
+        if(EasyPermissions.hasPermissions(context,perms)){
               // With everything granted, the call screen starts immediately.
               startActivity(new Intent(context,LiveVideoCallActivity.class));
         }else{
-            PermissionRequester rationale = null;
+            PermissionHelper helper = null;
             // Before Android 6.0 (API 23) there are no runtime permission prompts, so the legacy
             // requester is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
-                rationale = new LegacyPermissionRequester<>(this);
+                helper = new LowApiPermissionsHelper<>(this);
             }else{
-                rationale = new FragmentPermissionRequester(this);
+                helper = new SupportFragmentPermissionHelper(this);
             }
             String[] perm=perms;
             int requestCode=111;
             String rationaleText="Need some permissions";
-            String positiveButton_text=rationale.getContext().getString(android.R.string.ok);
-            String negativeButton_text=rationale.getContext().getString(android.R.string.cancel);
+            String positiveButton_text=helper.getContext().getString(android.R.string.ok);
+            String negativeButton_text=helper.getContext().getString(android.R.string.cancel);
             int theme=-1;
 
             boolean showRationale=false;
-            boolean hasAllPermission=PermissionChecks.hasPermissions(rationale.getContext(),perm.clone());
+            boolean hasAllPermission=EasyPermissions.hasPermissions(helper.getContext(),perm.clone());
             if (!hasAllPermission){
 
                // Stops at the first permission that needs a rationale. One such permission is
                // enough to show the dialog for the whole set.
                for(String per : perm.clone()){
                    //Outcome: true if the app should show a rationale for requesting the permission.
-                      showRationale=rationale.shouldShowRationale(per);
+                      showRationale=helper.shouldShowRequestPermissionRationale(per);
                       if (showRationale==true)break;
                }
                 if (showRationale) {
                     // The dialog and the direct request both use code 111 and a copy of the array,
                     // so callees cannot change perms.
-                    rationale.showRationaleDialog(rationaleText,positiveButton_text,negativeButton_text,theme,requestCode,perm.clone());
+                    helper.showRequestPermissionRationale(rationaleText,positiveButton_text,negativeButton_text,theme,requestCode,perm.clone());
                 }else{
-                    rationale.requestPermissions(requestCode,perm.clone());
+                    helper.directRequestPermissions(requestCode,perm.clone());
                 }
                 // The outcome arrives later through onRequestPermissionsResult.
                 return;
             }
             // Everything is already granted: report all permissions as granted
-            PermissionChecks.dispatchPermissionResult(requestCode,perm.clone(),new int[perm.length],rationale.host);
+            EasyPermissions.onRequestPermissionsResult(requestCode,perm.clone(),new int[perm.length],helper.mHost);
 
 
         }
@@ -499,7 +499,7 @@ public class ExploreFragment extends Fragment{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards every result, whatever its code, to the shared dispatcher with this fragment as
         // target.
-        PermissionChecks.dispatchPermissionResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

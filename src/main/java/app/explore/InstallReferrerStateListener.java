@@ -4,9 +4,7 @@ import android.util.Log;
 
 import com.lanlevio.languages.translatorfree.Constant;
 
-import lib.install.referrer.api.ReferrerStateCallback;
-
-public class InstallReferrerStateListener implements ReferrerStateCallback {
+public class InstallReferrerStateListener implements com.android.installreferrer.api.InstallReferrerStateListener {
     public final ExploreFragment adManager;
 
     public InstallReferrerStateListener(ExploreFragment adManager) {
@@ -14,7 +12,7 @@ public class InstallReferrerStateListener implements ReferrerStateCallback {
     }
 
     @Override
-    public void onSetupFinished(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // Codes 0 and 2 both mark the referrer as checked. Code 1 leaves the flag as it was, and
         // any other code is ignored.
         switch (responseCode) {
@@ -40,7 +38,7 @@ public class InstallReferrerStateListener implements ReferrerStateCallback {
      * Disconnection changes nothing, so the checked flag stays as it was last set.
      */
     @Override
-    public void onDisconnected() {
+    public void onInstallReferrerServiceDisconnected() {
 
     }
 }

@@ -14,9 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import c.j.a.a.d_2;
-import c.j.a.a.f_2;
-
 public class CropImageActivity extends Activity {
     public static final String TAG = "CropImageActivity";
     // The library's result code for a failed crop.
@@ -28,7 +25,7 @@ public class CropImageActivity extends Activity {
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         Uri source = null;
         if (bundle != null) {
-            bundle.setClassLoader(f_2.class.getClassLoader());
+            bundle.setClassLoader(CropImageOptions.class.getClassLoader());
             source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         }
         if (source == null) {
@@ -51,7 +48,7 @@ public class CropImageActivity extends Activity {
                 }
             }
             Intent result = new Intent();
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(output)));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(output)));
             setResult(RESULT_OK, result);
         } catch (IOException e) {
             Log.e(TAG, "copy failed", e);

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.EditProfileAdListener;
-import c.j.a.a.d_2;
-import c.j.a.a.f_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -151,13 +151,13 @@ public class EditProfileActivity extends AppCompatActivity {
     // Request 2 is the gallery pick, 203 the result of the crop screen.
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 Uri data = intent.getData();
 
-                f_2 options = new f_2();
-                options.a();
-                options.a();
+                CropImageOptions options = new CropImageOptions();
+                options.validate();
+                options.validate();
                 Intent intent2 = new Intent();
                 intent2.setClass(this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
@@ -169,7 +169,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 // Request code 203 must match the crop-result branch below.
                 startActivityForResult(intent2, 203);
             } else if (requestCode == 203) {
-                Uri uri = (intent != null ? (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).c;
+                Uri uri = (intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).getUri();
                 InputStream inputStream = null;
                 try {
                     inputStream = getContentResolver().openInputStream(uri);

@@ -1,27 +1,25 @@
-// Stand-in for the Play install-referrer client (the store's service is not here): every connect
+// Stand-in for the Play install-referrer client (the store's service is not here): every connection
 // answers 2, FEATURE_NOT_SUPPORTED, on the main thread.
-package referrer.client.api.impl;
+package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import lib.install.referrer.api.ReferrerStateCallback;
-
-public class ReferrerClient {
+public class InstallReferrerClientImpl {
     public static final int FEATURE_NOT_SUPPORTED = 2;
 
     public final Context context;
 
-    public ReferrerClient(Context context) {
+    public InstallReferrerClientImpl(Context context) {
         this.context = context;
     }
 
-    public void connect(final ReferrerStateCallback callback) {
+    public void startConnection(final InstallReferrerStateListener callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onSetupFinished(FEATURE_NOT_SUPPORTED);
+                callback.onInstallReferrerSetupFinished(FEATURE_NOT_SUPPORTED);
             }
         });
     }

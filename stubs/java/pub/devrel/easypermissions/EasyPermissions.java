@@ -1,6 +1,6 @@
-// Stand-in for the permissions library's checks (not served here): permission checks over the
-// framework, and the result dispatch to @OnPermissionsGranted methods.
-package common.framework.device.permissions;
+// Stand-in for EasyPermissions (not served here): permission checks over the framework, and the
+// result dispatch to @AfterPermissionGranted methods.
+package pub.devrel.easypermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,10 +9,8 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import permission.request.core.OnPermissionsGranted;
-
-public class PermissionChecks {
-    public static final String TAG = "PermissionChecks";
+public class EasyPermissions {
+    public static final String TAG = "EasyPermissions";
 
     public static boolean hasPermissions(Context context, String... permissions) {
         // Before M every permission is granted at install.
@@ -32,7 +30,7 @@ public class PermissionChecks {
 
     // When every result is granted, runs the host's methods annotated with this request code
     // (private ones too, up the class hierarchy).
-    public static void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults, Object host) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object host) {
         if (host == null || grantResults == null || grantResults.length == 0) {
             return;
         }
@@ -44,7 +42,7 @@ public class PermissionChecks {
         Class<?> type = host.getClass();
         while (type != null && type != Object.class) {
             for (Method method : type.getDeclaredMethods()) {
-                OnPermissionsGranted annotation = method.getAnnotation(OnPermissionsGranted.class);
+                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                 if (annotation == null || annotation.value() != requestCode) {
                     continue;
                 }

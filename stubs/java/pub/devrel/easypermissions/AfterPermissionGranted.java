@@ -1,6 +1,6 @@
-// Stand-in for the permissions library's AfterPermissionGranted annotation: marks a method to run
+// Stand-in for EasyPermissions' AfterPermissionGranted annotation (not served here): marks a method to run
 // once every permission of the request code is granted.
-package permission.request.core;
+package pub.devrel.easypermissions;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface OnPermissionsGranted {
+public @interface AfterPermissionGranted {
     int value();
 }

@@ -1,26 +1,26 @@
-// Stand-in for the permissions library's PermissionHelper: asks for permissions on behalf of a host.
-package permission.request.core.helper;
+// Stand-in for EasyPermissions' PermissionHelper (not served here): asks for permissions on behalf of a host.
+package pub.devrel.easypermissions.helper;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public abstract class PermissionRequester<T> {
-    public final T host;
+public abstract class PermissionHelper<T> {
+    public final T mHost;
 
-    public PermissionRequester(T host) {
-        this.host = host;
+    public PermissionHelper(T host) {
+        this.mHost = host;
     }
 
     public abstract Context getContext();
 
-    public abstract boolean shouldShowRationale(String permission);
+    public abstract boolean shouldShowRequestPermissionRationale(String permission);
 
-    public abstract void requestPermissions(int requestCode, String... permissions);
+    public abstract void directRequestPermissions(int requestCode, String... permissions);
 
     // A dialog showing the rationale; OK asks for the permissions, cancel only closes it.
-    public void showRationaleDialog(String rationale, String positiveButton, String negativeButton,
-                                    int theme, final int requestCode, final String... permissions) {
+    public void showRequestPermissionRationale(String rationale, String positiveButton, String negativeButton,
+                                               int theme, final int requestCode, final String... permissions) {
         AlertDialog.Builder builder = theme > 0
                 ? new AlertDialog.Builder(getContext(), theme)
                 : new AlertDialog.Builder(getContext());
@@ -29,7 +29,7 @@ public abstract class PermissionRequester<T> {
         builder.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requestPermissions(requestCode, permissions);
+                directRequestPermissions(requestCode, permissions);
             }
         });
         builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
