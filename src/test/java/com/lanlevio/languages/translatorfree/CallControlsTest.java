@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.webrtc.Camera1Capturer;
 
-/** Jobs 15, 16, 19 and the call timer's split, on a running call whose peer is a plain socket.io client. */
+/** Call controls, emojis, audio routing and the call timer's split, on a running call whose peer is a plain socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class CallControlsTest {
     Application app = RuntimeEnvironment.getApplication();

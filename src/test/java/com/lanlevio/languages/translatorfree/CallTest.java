@@ -48,7 +48,7 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoSource;
 
-/** The call screen against the backend stand-in (jobs 9, 12, 13, 14, 17, 18). */
+/** The call screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     static final String[] PERMS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};

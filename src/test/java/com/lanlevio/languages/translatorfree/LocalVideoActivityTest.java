@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 20: the local video screen as CallCountdownTask opens it. */
+/** The local video screen as CallCountdownTask opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoActivityTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Main screen, Settings (job 11). */
+/** Main screen, Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenSettingsTest {
     Application app;

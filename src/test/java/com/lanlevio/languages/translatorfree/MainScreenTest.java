@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Main screen (jobs 8-10): VideoCall_Activity with its Explore fragment. */
+/** Main screen: VideoCall_Activity with its Explore fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String[] PERMS = {CAMERA, RECORD_AUDIO};

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start screen: terms dialog, start permissions, "Get started", exit dialog (jobs 1-4). */
+/** Start screen: terms dialog, start permissions, "Get started", exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String[] ALL = {CAMERA, RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
