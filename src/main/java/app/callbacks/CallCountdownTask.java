@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class CallCountdownTask extends TimerTask
                         // Cancelled before switching so later ticks don't repeat the switch.
                         CallCountdownTask.this.activity.cancelWaitingTimer();  //////First cancel time task
 
-                        SharedPreferences sp_data = CallCountdownTask.this.activity.getSharedPreferences("video_c", 0);
+                        SharedPreferences sp_data = CallCountdownTask.this.activity.getSharedPreferences("video_c", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp_data.edit();
                         // The counter cycles 1..videoCount. An unset value gives 1, and with
                         // videoCount 3 a stored 3 wraps to 1.
@@ -48,11 +49,11 @@ public class CallCountdownTask extends TimerTask
                         String url = Constant.videoLink ;
                         // For example, ".../2.mp4" with value 3 becomes ".../3.mp4". With no dot,
                         // or only a leading dot, ext is empty and the name becomes "3.".
-                        String halfURl = url.substring(url.lastIndexOf("/") + 1);
-                        int pos = halfURl.lastIndexOf(".");
-                        String ext = pos > 0 ? halfURl.substring(pos + 1) : "";
+                        String fileName = url.substring(url.lastIndexOf("/") + 1);
+                        int pos = fileName.lastIndexOf(".");
+                        String ext = pos > 0 ? fileName.substring(pos + 1) : "";
 
-                        String newLink = Constant.videoLink.replace(halfURl,value+"."+ext);
+                        String newLink = Constant.videoLink.replace(fileName,value+"."+ext);
                         Constant.videoLink = newLink;
 
                         editor.putInt("count",value);

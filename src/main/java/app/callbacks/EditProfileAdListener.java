@@ -32,7 +32,7 @@ public class EditProfileAdListener extends AdListener
      */
     @Override
     public void onAdClosed() {
-        Constant.saveUserName(
+        Constant.saveName(
             this.activity,
                 this.activity.firstNameInput.getText().toString().trim()
         );

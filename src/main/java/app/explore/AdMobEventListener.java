@@ -40,8 +40,8 @@ public class AdMobEventListener extends AdListener {
             // A new request is made only when no ad is loaded yet, so a ready ad is kept. A null
             // interstitial is left alone.
             if (!adManager.adMobInterstitial.isLoaded()) {
-                AdRequest adobRequest = new AdRequest.Builder().build();
-                adManager.adMobInterstitial.loadAd(adobRequest);
+                AdRequest adMobRequest = new AdRequest.Builder().build();
+                adManager.adMobInterstitial.loadAd(adMobRequest);
             }
         }
     }

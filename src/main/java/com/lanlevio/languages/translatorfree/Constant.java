@@ -116,14 +116,6 @@ public class Constant {
         profile(ctx).edit().putString(KEY_NAME, name).apply();
     }
 
-    public static void saveUserName(Context ctx, String name) {
-        saveName(ctx, name);
-    }
-
-    public static String d(Context ctx) {
-        return getNickname(ctx);
-    }
-
     public static String getNickname(Context ctx) {
         return profile(ctx).getString(KEY_NAME, "");
     }
@@ -133,7 +125,7 @@ public class Constant {
     /**
      * True on the first start only: the first call records that the app has started.
      */
-    public static boolean g(Context ctx) {
+    public static boolean isFirstStart(Context ctx) {
         SharedPreferences prefs = settings(ctx);
         boolean first = prefs.getBoolean(KEY_FIRST_START, true);
         if (first) {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class EditProfileActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editprofile);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bannerAd = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -76,7 +77,7 @@ public class EditProfileActivity extends AppCompatActivity {
         TextView bottomText1 = (TextView) findViewById(R.id.text1);
         // "userdata" holds only the Base64 image under "imagepath". The name is stored through
         // Constant instead.
-        userPrefs = getSharedPreferences("userdata", 0);
+        userPrefs = getSharedPreferences("userdata", MODE_PRIVATE);
         imagePath = userPrefs.getString("imagepath", null);
         firstNameInput = (EditText) findViewById(R.id.first_name);
         submitButton = (Button) findViewById(R.id.txtSubmit);
@@ -85,8 +86,8 @@ public class EditProfileActivity extends AppCompatActivity {
         // none exists.
         boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
         if (isEdit) {
-            String Name = getSharedPreferences(Constant.PREFS_NAME, 0).getString(Constant.KEY_NAME, "");
-            int gender = getSharedPreferences(Constant.PREFS_NAME, 0).getInt(Constant.KEY_GENDER, 1);
+            String Name = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getString(Constant.KEY_NAME, "");
+            int gender = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getInt(Constant.KEY_GENDER, 1);
             firstNameInput.setText(Name);
         }
         Constant.initialize(this);

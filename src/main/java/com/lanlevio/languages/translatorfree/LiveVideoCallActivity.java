@@ -7,7 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +20,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -157,9 +161,9 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(8192, 8192);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videocall_activity);
 
         remoteRenderer = findViewById(R.id.remote_gl_surface_view);
@@ -475,8 +479,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                         // Both permissions must be granted before startCall. If either is missing
                         // they are requested with code 1, and startCall then runs from
                         // onRequestPermissionsResult instead of here.
-                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.CAMERA") != 0
-                                || ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                        if (ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(LiveVideoCallActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                             String[] perms = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
                             ActivityCompat.requestPermissions(LiveVideoCallActivity.this, perms, 1);
                             return;
@@ -1002,15 +1006,15 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             boolean hasWiredHeadset = false;
             // On API 23 and later, the device list is scanned so that a USB audio device counts as
             // a wired headset. Older versions can only ask isWiredHeadsetOn.
-            if (Build.VERSION.SDK_INT >= 23) {
-                for (AudioDeviceInfo deviceInfo : manager.audioManager.getDevices(3)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                for (AudioDeviceInfo deviceInfo : manager.audioManager.getDevices(AudioManager.GET_DEVICES_ALL)) {
                     int type = deviceInfo.getType();
-                    if (type == 3) {
+                    if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
                         Log.d("AppRTCAudioManager", "hasWiredHeadset: found wired headset");
                         hasWiredHeadset = true;
                         break;
                     }
-                    if (type == 11) {
+                    if (type == AudioDeviceInfo.TYPE_USB_DEVICE) {
                         Log.d("AppRTCAudioManager", "hasWiredHeadset: found USB audio device");
                         hasWiredHeadset = true;
                         break;
@@ -1023,12 +1027,13 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
             AudioFocusListener focusListener = new AudioFocusListener(manager);
             manager.audioFocusChangeListener = focusListener;
-            if (manager.audioManager.requestAudioFocus(focusListener, 0, 2) == 1) {
+            if (manager.audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_VOICE_CALL,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 Log.d("AppRTCAudioManager", "Audio focus request granted for VOICE_CALL streams");
             } else {
                 Log.e("AppRTCAudioManager", "Audio focus request failed");
             }
-            manager.audioManager.setMode(3);
+            manager.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             if (manager.audioManager.isMicrophoneMute()) {
                 manager.audioManager.setMicrophoneMute(false);
             }
@@ -1040,7 +1045,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
             Log.d("VideoCallBluetoothManager", "start");
             // Bluetooth setup runs only from the UNINITIALIZED state and only with the BLUETOOTH
             // permission. Any other case logs a message and carries on without Bluetooth.
-            if (bluetoothManager.context.checkPermission("android.permission.BLUETOOTH", Process.myPid(), Process.myUid()) != 0) {
+            if (bluetoothManager.context.checkPermission("android.permission.BLUETOOTH", Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 Log.w("VideoCallBluetoothManager", "Process (pid=" + Process.myPid() + ") lacks BLUETOOTH permission");
             } else if (bluetoothManager.bluetoothState != VideoCallBluetoothManager.State.UNINITIALIZED) {
                 Log.w("VideoCallBluetoothManager", "Invalid BT state");
@@ -1077,7 +1082,7 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                         BroadcastReceiver headsetReceiver = bluetoothManager.bluetoothHeadsetReceiver;
                         bluetoothManager.context.registerReceiver(headsetReceiver, headsetFilter);
                         Log.d("VideoCallBluetoothManager", "HEADSET profile state: "
-                                + bluetoothManager.stateToString(bluetoothManager.bluetoothAdapter.getProfileConnectionState(1)));
+                                + bluetoothManager.stateToString(bluetoothManager.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)));
                         Log.d("VideoCallBluetoothManager", "Bluetooth proxy for headset profile has started");
                         // The state moves to HEADSET_UNAVAILABLE only after both the profile proxy
                         // and the headset receiver are in place.
@@ -1218,8 +1223,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
                 // Tapping either video view toggles the top and bottom control bars.
                 controlsVisible = !controlsVisible;
-                FragmentManager fx = getSupportFragmentManager();
-                FragmentTransaction nx = new BackStackRecord(fx);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
                 if (controlsVisible) {
                     topContainer.setVisibility(View.VISIBLE);
                     bottomContainer.setVisibility(View.VISIBLE);
@@ -1228,8 +1233,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
                     topContainer.setVisibility(View.GONE);
                     bottomContainer.setVisibility(View.GONE);
                 }
-                nx.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                nx.commit();
+                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction.commit();
                 break;
             }
             case R.id.imgDisconnectCall: {
@@ -1263,12 +1268,13 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from checkUserStatus, with CAMERA and RECORD_AUDIO in that order.
-        // The call starts only when both results are granted (0); any other result closes the
+        // The call starts only when both results are granted; any other result closes the
         // screen.
-        if (i == 1 && iArr.length == 2 && iArr[0] == 0 && iArr[1] == 0) {
+        if (requestCode == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             startCall();
             return;
         }

@@ -272,9 +272,9 @@ public class StartActivity extends AppCompatActivity {
         nativeAd.loadAd(loadAds);
 
         // privacy dialog
-        if(Constant.g(StartActivity.this)){
+        if(Constant.isFirstStart(StartActivity.this)){
 
-            final String promqll = getResources().getString(R.string.privacy_policy);
+            final String privacyPolicy = getResources().getString(R.string.privacy_policy);
 
             final Dialog dialog = new Dialog(this, R.style.AdsDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -288,24 +288,24 @@ public class StartActivity extends AppCompatActivity {
 
             final CheckBox checkbox1 = dialog.findViewById(R.id.checkBox1);
             final CheckBox checkbox2 = dialog.findViewById(R.id.checkBox2);
-            final TextView txtTile = dialog.findViewById(R.id.txtTileDialog);
+            final TextView txtTitle = dialog.findViewById(R.id.txtTileDialog);
             final TextView txtMessage = dialog.findViewById(R.id.txtMessageDialog);
             final Button btNegative = dialog.findViewById(R.id.btnNegative);
-            final Button btPosittive = dialog.findViewById(R.id.btnPositive);
+            final Button btPositive = dialog.findViewById(R.id.btnPositive);
             LinearLayout adContainer = dialog.findViewById(R.id.linearAdsBanner);
 
             // With the negative button hidden, only the positive button's TermsCheckListener,
             // which gets both checkboxes, can close the dialog. Its "No" label has no effect while
             // it is hidden.
             btNegative.setVisibility(View.GONE);
-            txtTile.setText("Term & Condition");
-            txtMessage.setText(promqll);
+            txtTitle.setText("Term & Condition");
+            txtMessage.setText(privacyPolicy);
 
 
-            btPosittive.setText("Accept");
+            btPositive.setText("Accept");
             btNegative.setText("No");
 
-            btPosittive.setOnClickListener(new TermsCheckListener(
+            btPositive.setOnClickListener(new TermsCheckListener(
                     StartActivity.this,checkbox1,checkbox2,dialog));
             btNegative.setOnClickListener(new DismissDialogListener(StartActivity.this,dialog));
         }

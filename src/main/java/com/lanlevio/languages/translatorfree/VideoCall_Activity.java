@@ -43,7 +43,7 @@ public class VideoCall_Activity extends AppCompatActivity {
         showFragment(new ExploreFragment());
 
         displayNameText = findViewById(R.id.txtDisplayName);
-        String str_displayName = Constant.d(this);
+        String str_displayName = Constant.getNickname(this);
         displayNameText.setText(str_displayName);
 
         // The two buttons share one animation instance.
