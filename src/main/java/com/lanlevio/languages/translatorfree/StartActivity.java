@@ -40,7 +40,6 @@ import app.callbacks.StartNativeAdListener;
 import app.callbacks.StartVideoLifecycleCallback;
 import app.callbacks.TermsCheckListener;
 
-import c.d.b.c.g.a.a5;
 import c.d.b.c.g.a.om;
 import c.f.d.f1;
 import c.f.d.f_2;
@@ -155,14 +154,12 @@ public class StartActivity extends AppCompatActivity {
                             ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                         }
 
-                        // The icon is read through a5's c_4 field.
-                        a5 nativeAdImpl = (a5) unifiedNativeAd;
-                        if (nativeAdImpl.c_4 == null) {
+                        if (unifiedNativeAd.getIcon() == null) {
                             // The icon uses GONE, so it gives up its space. The other missing
                             // assets use INVISIBLE and keep theirs.
                             adView.getIconView().setVisibility(View.GONE);
                         } else {
-                            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_4.b);
+                            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
 
