@@ -18,8 +18,7 @@ public class InstallReferrerStateListener implements com.android.installreferrer
         switch (responseCode) {
             case 0:
                 /*Connection established*/
-                String TAG = "Install_Reffer";
-                Log.d(TAG, " Connection established");
+                Log.d("Install_Reffer", " Connection established");
                 Constant.setReferrerChecked(adManager.context, true);
                 break;
             case 2:

@@ -25,10 +25,9 @@ import java.util.UUID;
 public class Constant {
     public static final String TAG = "VideoChatApp";
 
-    // Profile prefs: the user's name and gender.
+    // Profile prefs: the user's name.
     public static final String PREFS_NAME = "profile";
     public static final String KEY_NAME = "name";
-    public static final String KEY_GENDER = "gender";
 
     // App settings and one-time flags.
     public static final String SETTINGS_NAME = "app_settings";

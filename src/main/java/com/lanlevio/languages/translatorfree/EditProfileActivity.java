@@ -86,9 +86,8 @@ public class EditProfileActivity extends AppCompatActivity {
         // none exists.
         boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
         if (isEdit) {
-            String Name = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getString(Constant.KEY_NAME, "");
-            int gender = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getInt(Constant.KEY_GENDER, 1);
-            firstNameInput.setText(Name);
+            String name = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getString(Constant.KEY_NAME, "");
+            firstNameInput.setText(name);
         }
         Constant.initialize(this);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -105,8 +104,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         interstitialAd.show();
                     else {
                         Constant.saveName(EditProfileActivity.this, firstNameInput.getText().toString().trim());
-                        Intent Intent = new Intent(EditProfileActivity.this, AgeActivity.class);
-                        startActivity(Intent);
+                        startActivity(new Intent(EditProfileActivity.this, AgeActivity.class));
 
                     }
                 }

@@ -468,8 +468,8 @@ public class LiveVideoCallActivity extends BaseActivity implements View.OnClickL
 
                             for (int i = 0; i < stunServerModels.size(); i++) {
 
-                                StunServerModel s1 = stunServerModels.get(i);
-                                PeerConnection.IceServer ice = PeerConnection.IceServer.builder(s1.getUrl()).setUsername(s1.getUnm()).setPassword(s1.getPsw()).createIceServer();
+                                StunServerModel stunServer = stunServerModels.get(i);
+                                PeerConnection.IceServer ice = PeerConnection.IceServer.builder(stunServer.getUrl()).setUsername(stunServer.getUnm()).setPassword(stunServer.getPsw()).createIceServer();
 
                                 iceServers.add(ice);
                             }
