@@ -9,8 +9,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The one Retrofit for the REST backend: Gson replies, and callbacks delivered on the main thread
- * as on a device.
+ * The one Retrofit for the REST backend (register, and the call screen's status and block): Gson
+ * replies, and callbacks delivered on the main thread as on a device.
  */
 public class ApiClient {
     public static Retrofit retrofit;

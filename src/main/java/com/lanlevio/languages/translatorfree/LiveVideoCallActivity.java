@@ -46,7 +46,7 @@ import app.callbacks.CallAnimationRunnable;
 import app.callbacks.CallCountdownTask;
 import app.callbacks.CallTimerTask;
 import app.callbacks.ReportReasonListener;
-import app.video.chat.core.api.ApiClient;
+import app.network.ApiClient;
 import app.video.chat.core.api.ApiService;
 import app.emoji.EmojiAdapter;
 import app.video.chat.core.webrtc.AppRTCAudioManager;
