@@ -34,7 +34,8 @@ public class VersionedParcelParcel extends VersionedParcel {
         this.mParcel = parcel;
         this.mOffset = start;
         this.mEnd = end;
-        // mNextRead starts at mOffset, so the first readField call reads the block header at the start of the range.
+        // mNextRead starts at mOffset, so the first readField call reads the block header at the
+        // start of the range.
         this.mNextRead = this.mOffset;
         this.mPrefix = prefix;
     }
@@ -42,7 +43,8 @@ public class VersionedParcelParcel extends VersionedParcel {
     // Writes the size of the current field block at the position where the block started
     @Override
     public void closeField() {
-        // mCurrentField stays -1 until setOutputField starts a block, so before that there is no size to fill in.
+        // mCurrentField stays -1 until setOutputField starts a block, so before that there is no
+        // size to fill in.
         final int fieldId = this.mCurrentField;
         if (fieldId >= 0) {
             final int value = this.mPositionLookup.get(fieldId);
@@ -61,8 +63,8 @@ public class VersionedParcelParcel extends VersionedParcel {
     public VersionedParcel createSubParcel() {
         final int mark = this.mNextRead;
         int end;
-        // While no block has been read (mNextRead still equals mOffset), the child range ends at this range's
-        // end. Otherwise it ends at mNextRead, the end of the last block read.
+        // While no block has been read (mNextRead still equals mOffset), the child range ends at
+        // this range's end. Otherwise it ends at mNextRead, the end of the last block read.
         if (mark == this.mOffset) {
             end = this.mEnd;
         }
@@ -88,8 +90,8 @@ public class VersionedParcelParcel extends VersionedParcel {
             // before "9". The scan stops once it passes n.
             if (String.valueOf(fieldId).compareTo(String.valueOf(n)) <= 0) {
                 this.mParcel.setDataPosition(this.mNextRead);
-                // Reads the header at mNextRead and moves mNextRead to the next block. The position is left just
-                // past the header, so the caller reads that field's data next.
+                // Reads the header at mNextRead and moves mNextRead to the next block. The position
+                // is left just past the header, so the caller reads that field's data next.
                 final int size = this.mParcel.readInt();
                 this.mFieldId = this.mParcel.readInt();
                 this.mNextRead += size;

@@ -1,5 +1,5 @@
-// Stand-in for EasyPermissions' pre-M LowApiPermissionsHelper (not served here): permissions are granted at install, so a
-// request dispatches them all as granted.
+// Stand-in for EasyPermissions' pre-M LowApiPermissionsHelper (not served here): permissions are
+// granted at install, so a request dispatches them all as granted.
 package pub.devrel.easypermissions.helper;
 
 import android.app.Activity;

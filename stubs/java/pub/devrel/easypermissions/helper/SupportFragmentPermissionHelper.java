@@ -1,5 +1,5 @@
-// Stand-in for EasyPermissions' SupportFragmentPermissionHelper (not served here): asks through the fragment, whose
-// onRequestPermissionsResult gets the answer.
+// Stand-in for EasyPermissions' SupportFragmentPermissionHelper (not served here): asks through the
+// fragment, whose onRequestPermissionsResult gets the answer.
 package pub.devrel.easypermissions.helper;
 
 import android.content.Context;

@@ -84,7 +84,8 @@ public class VideoCall_Activity extends AppCompatActivity {
         transaction.doAddOp(R.id.container, fragment, null, FragmentTransaction.OP_REPLACE);
         // add the transaction to the back stack
         if (!transaction.mAllowAddToBackStack) {
-            // This throws when adding is not allowed, before mAddToBackStack is set or the transaction is committed.
+            // This throws when adding is not allowed, before mAddToBackStack is set or the
+            // transaction is committed.
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
         transaction.mAddToBackStack = true;
